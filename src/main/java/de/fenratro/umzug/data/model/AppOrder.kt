@@ -1,0 +1,41 @@
+package de.fenratro.umzug.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class AppOrder(
+    @SerializedName("id")             val id: Int,
+    @SerializedName("user_id")        val userId: Int?,
+    @SerializedName("name")           val name: String,
+    @SerializedName("email")          val email: String,
+    @SerializedName("phone")          val phone: String,
+    @SerializedName("from_address")   val fromAddress: String,
+    @SerializedName("from_floor")     val fromFloor: String?,
+    @SerializedName("from_elevator")  val fromElevator: Boolean,
+    @SerializedName("to_address")     val toAddress: String,
+    @SerializedName("to_floor")       val toFloor: String?,
+    @SerializedName("to_elevator")    val toElevator: Boolean,
+    @SerializedName("moving_date")    val movingDate: String?,
+    @SerializedName("preferred_time") val preferredTime: String,
+    @SerializedName("room_count")     val roomCount: String?,
+    @SerializedName("living_space")   val livingSpace: String?,
+    @SerializedName("service_packing")   val servicePacking: Boolean,
+    @SerializedName("service_assembly")  val serviceAssembly: Boolean,
+    @SerializedName("service_disposal")  val serviceDisposal: Boolean,
+    @SerializedName("service_storage")   val serviceStorage: Boolean,
+    @SerializedName("service_cleaning")  val serviceCleaning: Boolean,
+    @SerializedName("notes")          val notes: String?,
+    @SerializedName("special_items")  val specialItems: String?,
+    @SerializedName("status")         val status: String,
+    @SerializedName("priority")       val priority: String,
+    @SerializedName("quoted_price")   val quotedPrice: Double?,
+    @SerializedName("final_price")    val finalPrice: Double?,
+    @SerializedName("source")         val source: String,
+    @SerializedName("admin_notes")    val adminNotes: String?,
+    @SerializedName("assigned_to")    val assignedTo: Int?,
+    @SerializedName("contacted_at")   val contactedAt: String?,
+    @SerializedName("quoted_at")      val quotedAt: String?,
+    @SerializedName("confirmed_at")   val confirmedAt: String?,
+    @SerializedName("completed_at")   val completedAt: String?,
+    @SerializedName("created_at")  val createdAt: String,
+    @SerializedName("updated_at")  val updatedAt: String
+)
