@@ -372,6 +372,8 @@ public final class R {
 
     public static int card_phone = 0x7f080086;
 
+    public static int card_reviews = 0x7f08007b;
+
     public static int card_send_message = 0x7f080087;
 
     public static int card_support_call = 0x7f080088;

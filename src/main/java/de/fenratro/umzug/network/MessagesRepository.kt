@@ -63,8 +63,8 @@ class MessagesRepository {
             // A null subject is sent as an empty string, never omitted. Conversation and order ids
             // stay null when not given.
             val request = SendMessageRequest(
-                conversation_id = conversationId,
-                order_id = orderId,
+                conversationId = conversationId,
+                orderId = orderId,
                 subject = subject ?: "",
                 content = content
             )

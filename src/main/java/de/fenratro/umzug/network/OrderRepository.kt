@@ -95,7 +95,7 @@ class OrderRepository {
      * Submit a moving order built from a MovingOrder
      */
     suspend fun submitOrder(
-        token: String,
+        token: String?,
         order: MovingOrder
     ): Result<SubmitOrderResponse> {
         // This overload never sends special items and omits preferredTime, so every order built

@@ -20,6 +20,7 @@ import de.fenratro.umzug.data.remote.OrderRequest
 import de.fenratro.umzug.data.remote.OrderResponse
 import de.fenratro.umzug.databinding.FragmentOrderDetailBinding
 import de.fenratro.umzug.network.ApiRepository
+import de.fenratro.umzug.network.submitOrder
 import de.fenratro.umzug.utils.UserPreferences
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -310,18 +311,18 @@ class OrderDetailFragment : Fragment() {
             phone = binding.etPhone.text.toString().trim(),
             fromAddress = binding.etFromAddress.text.toString().trim(),
             fromFloor = binding.etFromFloor.text.toString().trim(),
-            elevatorFrom = binding.cbElevatorFrom.isChecked,
+            fromElevator = binding.cbElevatorFrom.isChecked,
             toAddress = binding.etToAddress.text.toString().trim(),
             toFloor = binding.etToFloor.text.toString().trim(),
-            elevatorTo = binding.cbElevatorTo.isChecked,
+            toElevator = binding.cbElevatorTo.isChecked,
             movingDate = apiDate,
-            rooms = binding.etRooms.text.toString().trim(),
-            totalSpace = binding.etSpace.text.toString().trim(),
-            packing = binding.cbPacking.isChecked,
-            assembly = binding.cbAssembly.isChecked,
-            disposal = binding.cbDisposal.isChecked,
-            storage = binding.cbStorage.isChecked,
-            cleaning = binding.cbCleaning.isChecked,
+            roomCount = binding.etRooms.text.toString().trim(),
+            livingSpace = binding.etSpace.text.toString().trim(),
+            servicePacking = binding.cbPacking.isChecked,
+            serviceAssembly = binding.cbAssembly.isChecked,
+            serviceDisposal = binding.cbDisposal.isChecked,
+            serviceStorage = binding.cbStorage.isChecked,
+            serviceCleaning = binding.cbCleaning.isChecked,
             notes = binding.etNotes.text.toString().trim()
         )
 
@@ -329,7 +330,7 @@ class OrderDetailFragment : Fragment() {
             // A missing token is sent as an empty string, because submitting does not check the
             // login state first.
             val token = userPreferences.userTokenFlow.first() ?: ""
-            val result = apiRepository.submitOrder(token, orderRequest)
+            val result = apiRepository.submitOrder(orderRequest, token)
 
             binding.formLoadingLayout.visibility = View.GONE
             binding.btnSubmit.visibility = View.VISIBLE

@@ -180,6 +180,11 @@ class ProfileFragment : Fragment() {
             (activity as? ProfileListener)?.onNavigateToEditProfile()
         }
         
+        // Reviews
+        binding.cardReviews.setOnClickListener {
+            (activity as? ProfileListener)?.onNavigateToReviews()
+        }
+        
         // Notifications
         binding.cardNotifications.setOnClickListener {
             showNotificationSettings()

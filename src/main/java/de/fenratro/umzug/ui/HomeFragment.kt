@@ -234,7 +234,7 @@ class HomeFragment : Fragment() {
      */
     private fun showNewsDetail(news: AppNews) {
         val dialogBuilder = MaterialAlertDialogBuilder(requireContext())
-            .setTitle("${news.typeIcon} ${news.title}")
+            .setTitle("${news.getTypeIcon()} ${news.title}")
             .setMessage(news.content)
             .setPositiveButton("Schließen", null)
         

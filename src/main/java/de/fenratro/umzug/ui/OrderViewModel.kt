@@ -9,6 +9,7 @@ import de.fenratro.umzug.data.MovingOrder
 import de.fenratro.umzug.network.OrderRepository
 import de.fenratro.umzug.network.OrderSummary
 import de.fenratro.umzug.utils.UserPreferences
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -59,13 +60,13 @@ class OrderViewModel(
     /**
      * Load user data from preferences into the form
      */
-    fun prefillUserData() {
+    fun prefillUserData(): Job {
         // Each flow contributes just its first value, and later changes to the preferences are not
         // applied.
-        viewModelScope.launch {
-            val userName = userPreferences.getUserNameFlow().first()
-            val userEmail = userPreferences.getUserEmailFlow().first()
-            val userPhone = userPreferences.getUserPhoneFlow().first()
+        return viewModelScope.launch {
+            val userName = userPreferences.userNameFlow.first()
+            val userEmail = userPreferences.userEmailFlow.first()
+            val userPhone = userPreferences.userPhoneFlow.first()
 
             // Only blank fields are filled, so text the user typed before the stored values arrive
             // is kept.
@@ -127,20 +128,20 @@ class OrderViewModel(
             name = this.name,
             email = this.email,
             phone = this.phone,
-            from_address_line = this.fromAddress,
-            from_floor = this.fromFloor,
-            to_address_line = this.toAddress,
-            to_floor = this.toFloor,
-            date = this.movingDate,
-            rooms = this.roomCount,
-            living_space = this.livingSpace,
-            elevator_from = this.elevatorFrom,
-            elevator_to = this.elevatorTo,
-            service_packing = this.servicePacking,
-            service_assembly = this.serviceAssembly,
-            service_disposal = this.serviceDisposal,
-            service_storage = this.serviceStorage,
-            service_cleaning = this.serviceCleaning,
+            fromAddress = this.fromAddress,
+            fromFloor = this.fromFloor,
+            toAddress = this.toAddress,
+            toFloor = this.toFloor,
+            movingDate = this.movingDate,
+            roomCount = this.roomCount,
+            livingSpace = this.livingSpace,
+            elevatorFrom = this.elevatorFrom,
+            elevatorTo = this.elevatorTo,
+            servicePacking = this.servicePacking,
+            serviceAssembly = this.serviceAssembly,
+            serviceDisposal = this.serviceDisposal,
+            serviceStorage = this.serviceStorage,
+            serviceCleaning = this.serviceCleaning,
             notes = this.notes
         )
 
@@ -148,7 +149,7 @@ class OrderViewModel(
             _uiState.value = UiState.Loading
 
             // The token is passed as read, without the empty check that loadMyOrders makes.
-            val token = userPreferences.getUserTokenFlow().first()
+            val token = userPreferences.userTokenFlow.first()
 
             repository.submitOrder(token, order)
                 .onSuccess { response ->
@@ -175,7 +176,7 @@ class OrderViewModel(
         viewModelScope.launch {
             _uiState.value = UiState.Loading
 
-            val token = userPreferences.getUserTokenFlow().first()
+            val token = userPreferences.userTokenFlow.first()
             if (token.isNullOrEmpty()) {
                 _uiState.value = UiState.Error("Bitte melden Sie sich an")
                 return@launch

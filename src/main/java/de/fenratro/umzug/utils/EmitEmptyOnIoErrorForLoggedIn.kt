@@ -6,7 +6,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits empty preferences on IOException for the logged-in flow; any other error is rethrown. */
-private suspend fun FlowCollector<Preferences>.emitEmptyOnIoErrorForLoggedIn(exception: Throwable) {
+internal suspend fun FlowCollector<Preferences>.emitEmptyOnIoErrorForLoggedIn(exception: Throwable) {
     // Read failures become empty preferences, so readers see defaults; any other error propagates.
     when (exception) {
         is IOException -> emit(emptyPreferences())

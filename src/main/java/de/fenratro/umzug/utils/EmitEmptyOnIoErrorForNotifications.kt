@@ -6,7 +6,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits empty preferences on IOException for the notifications flow; any other error is rethrown. */
-private suspend fun FlowCollector<Preferences>.emitEmptyOnIoErrorForNotifications(exception: Throwable) {
+internal suspend fun FlowCollector<Preferences>.emitEmptyOnIoErrorForNotifications(exception: Throwable) {
     // An IOException yields empty preferences instead of failing the flow; other exceptions still
     // propagate.
     when (exception) {

@@ -3,7 +3,7 @@ package de.fenratro.umzug.utils
 import androidx.datastore.preferences.core.MutablePreferences
 
 /** Stores dark mode preference. */
-private fun MutablePreferences.setDarkMode(enabled: Boolean) {
+internal fun MutablePreferences.setDarkMode(enabled: Boolean) {
     // DarkModeCollector reads this key, treating a missing value as false.
     this[UserPreferences.DARK_MODE_KEY] = enabled
 }

@@ -3,6 +3,6 @@ package de.fenratro.umzug.utils
 import androidx.datastore.preferences.core.MutablePreferences
 
 /** Stores notifications-enabled preference. */
-private fun MutablePreferences.setNotificationsEnabled(enabled: Boolean) {
+internal fun MutablePreferences.setNotificationsEnabled(enabled: Boolean) {
     this[UserPreferences.NOTIFICATIONS_ENABLED_KEY] = enabled
 }

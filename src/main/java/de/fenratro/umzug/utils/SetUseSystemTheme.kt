@@ -3,6 +3,6 @@ package de.fenratro.umzug.utils
 import androidx.datastore.preferences.core.MutablePreferences
 
 /** Stores the use-system-theme preference. */
-private fun MutablePreferences.setUseSystemTheme(enabled: Boolean) {
+internal fun MutablePreferences.setUseSystemTheme(enabled: Boolean) {
     this[UserPreferences.SYSTEM_THEME_KEY] = enabled
 }

@@ -3,7 +3,7 @@ package de.fenratro.umzug.utils
 import androidx.datastore.preferences.core.MutablePreferences
 
 /** Stores user session data in preferences. */
-private fun MutablePreferences.setUserSession(
+internal fun MutablePreferences.setUserSession(
     userId: Int,
     token: String,
     name: String,

@@ -1,0 +1,6 @@
+package de.fenratro.umzug.data
+
+data class UpdateProfileRequest(
+    val name: String,
+    val phone: String
+)

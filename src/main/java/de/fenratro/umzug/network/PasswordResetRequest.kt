@@ -1,0 +1,5 @@
+package de.fenratro.umzug.network
+
+data class PasswordResetRequest(
+    val email: String
+)
