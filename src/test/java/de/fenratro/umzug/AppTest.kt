@@ -1,0 +1,80 @@
+package de.fenratro.umzug
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.datastore.preferences.core.edit
+import de.fenratro.umzug.utils.UserPreferences
+import de.fenratro.umzug.utils.dataStore
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.CompanyApiStub
+
+/**
+ * Base of the tests: a fresh API stand-in per test on one port (the app reads api.base.url once),
+ * empty preferences with the first start already done, and helpers to wait for the app's work.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var stub: CompanyApiStub
+    val app: FenraTroApp get() = RuntimeEnvironment.getApplication() as FenraTroApp
+    val preferences: UserPreferences get() = app.userPreferences
+
+    @Before
+    fun startStub() {
+        stub = CompanyApiStub().start(port)
+        runBlocking {
+            app.dataStore.edit { it.clear() }
+            preferences.setFirstLaunchComplete()
+        }
+    }
+
+    @After
+    fun stopStub() {
+        stub.stop()
+    }
+
+    /** Logs the seed account in through the server and stores its session, as LoginFragment does. */
+    fun logIn(): String = runBlocking {
+        val response = de.fenratro.umzug.network.AuthRepository().login(EMAIL, PASSWORD, null).getOrThrow()
+        val user = response.user!!
+        preferences.setUserSession(user.id, response.token!!, user.name, user.email, user.phone ?: "", null)
+        response.token!!
+    }
+
+    fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Runs the main looper until [condition] holds; the network and DataStore work on other threads. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    fun View.shown() = isShown
+
+    companion object {
+        const val EMAIL = "max@example.com"
+        const val PASSWORD = "geheim123"
+
+        val port: Int by lazy {
+            val free = ServerSocket(0).use { it.localPort }
+            System.setProperty("api.base.url", "http://127.0.0.1:$free/")
+            free
+        }
+    }
+}
