@@ -63,6 +63,12 @@ abstract class AppTest {
         }
     }
 
+    /** Clicks and runs what the click posted, such as a dialog button's handler. */
+    fun View.tap() {
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
     fun View.shown() = isShown
