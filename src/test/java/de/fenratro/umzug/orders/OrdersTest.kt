@@ -1,0 +1,134 @@
+package de.fenratro.umzug.orders
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import de.fenratro.umzug.AppTest
+import de.fenratro.umzug.MainActivity
+import de.fenratro.umzug.R
+import de.fenratro.umzug.auth.AuthActivity
+import de.fenratro.umzug.ui.OrderFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class OrdersTest : AppTest() {
+
+    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun MainActivity.text(id: Int) = view<TextView>(id).text.toString()
+
+    private fun MainActivity.type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    private fun orderTab(): MainActivity = mainActivity().apply {
+        view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_order
+        waitFor { screen() is OrderDetailFragment }
+    }
+
+    private fun myOrders(token: String) = runBlocking { de.fenratro.umzug.network.ApiRepository.instance.getMyOrders(token).getOrThrow() }
+
+    @Test
+    fun tabFormSubmitsAndTheListShowsTheNewOrder() {
+        val token = logIn()
+        val activity = orderTab()
+        waitFor { activity.view<View>(R.id.layout_empty_state).shown() }
+        activity.view<View>(R.id.btn_create_first_order).performClick()
+        waitFor { activity.text(R.id.et_name) == "Max Mustermann" }
+        activity.type(R.id.et_from_address, "A-Straße 1")
+        activity.type(R.id.et_to_address, "B-Weg 2")
+        activity.type(R.id.et_date, "01.05.2027")
+        activity.view<View>(R.id.btn_submit).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("Ihre Auftragsnummer: #1"))
+        assertEquals("2027-05-01", myOrders(token).single().movingDate)
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).tap()
+        waitFor { activity.text(R.id.tv_order_count) == "1 Auftrag" }
+        assertEquals(1, activity.view<RecyclerView>(R.id.rv_orders).adapter!!.itemCount)
+    }
+
+    @Test
+    fun tabFormShowsEveryErrorAndSendsNothing() {
+        val token = logIn()
+        val activity = orderTab()
+        waitFor { activity.view<View>(R.id.layout_empty_state).shown() }
+        activity.view<View>(R.id.btn_create_first_order).performClick()
+        waitFor { activity.text(R.id.et_name).isNotEmpty() }
+        activity.type(R.id.et_email, "kein-mail")
+        activity.view<View>(R.id.btn_submit).performClick()
+        assertEquals("Ungültige E-Mail-Adresse", activity.view<TextInputLayout>(R.id.til_email).error)
+        assertEquals("Abholadresse ist erforderlich", activity.view<TextInputLayout>(R.id.til_from_address).error)
+        assertEquals("Lieferadresse ist erforderlich", activity.view<TextInputLayout>(R.id.til_to_address).error)
+        assertEquals("Wunschtermin ist erforderlich", activity.view<TextInputLayout>(R.id.til_date).error)
+        assertNull(activity.view<TextInputLayout>(R.id.til_name).error)
+        assertTrue(myOrders(token).isEmpty())
+    }
+
+    @Test
+    fun loggedOutTabAsksForLogin() {
+        val activity = orderTab()
+        waitFor { activity.view<View>(R.id.layout_login_required).shown() }
+        activity.view<View>(R.id.btn_login_to_order).performClick()
+        assertEquals(AuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun orderFormSubmitsThroughTheViewModelToTheStatusScreen() {
+        logIn()
+        val activity = mainActivity()
+        activity.onNavigateToOrder()
+        waitFor { activity.screen() is OrderFragment && activity.text(R.id.et_email) == EMAIL }
+        activity.view<View>(R.id.btn_submit).performClick()
+        assertEquals("Bitte geben Sie die Abholadresse ein", activity.view<TextInputLayout>(R.id.til_from_address).error)
+
+        activity.type(R.id.et_from_address, "A-Straße 1")
+        activity.type(R.id.et_to_address, "B-Weg 2")
+        activity.view<View>(R.id.btn_submit).performClick()
+        waitFor { activity.screen() is OrderStatusFragment && activity.text(R.id.tv_order_status) == "In Prüfung" }
+        assertEquals("Auftrag #1", activity.text(R.id.tv_order_id))
+        activity.view<View>(R.id.btn_view_my_orders).performClick()
+        waitFor { activity.screen() is OrdersFragment }
+    }
+
+    @Test
+    fun myOrdersShowsNotLoggedInEmptyAndTheList() {
+        val activity = mainActivity()
+        activity.onNavigateToOrders()
+        waitFor { activity.view<View>(R.id.layout_not_logged_in).shown() }
+
+        val token = logIn()
+        activity.onNavigateToOrders()
+        waitFor { activity.view<View>(R.id.layout_no_orders).shown() }
+
+        val id = runBlocking {
+            de.fenratro.umzug.network.OrderRepository().submitOrder(
+                token, de.fenratro.umzug.data.MovingOrder("Max", EMAIL, "0170", fromAddress = "A", toAddress = "B", movingDate = "")
+            ).getOrThrow().order_id!!
+        }
+        stub.setOrderStatus(id, "confirmed")
+        activity.onNavigateToOrders()
+        val row = { activity.view<RecyclerView>(R.id.rv_orders).findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { row()?.shown() == true }
+        row()!!.performClick()
+        waitFor { activity.screen() is OrderStatusFragment && activity.text(R.id.tv_order_status) == "Bestätigt" }
+    }
+
+    @Test
+    fun expiredTokenAsksForLogin() {
+        logIn()
+        stub.expireTokens()
+        val activity = mainActivity()
+        activity.onNavigateToOrders()
+        waitFor { shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
+    }
+}
