@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.edit
 import de.fenratro.umzug.utils.UserPreferences
 import de.fenratro.umzug.utils.dataStore
 import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.CompanyApiStub
 
 /**
@@ -37,8 +40,22 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * DataStore runs an edit's transform in the caller's context, often the main looper, and holds
+     * its lock meanwhile; a transform left queued when the looper is reset would block every later
+     * edit. An edit from another thread waits behind the queued ones while the looper runs them.
+     */
     @After
-    fun stopStub() {
+    fun settle() {
+        val done = AtomicBoolean(false)
+        thread { runBlocking { app.dataStore.edit { } }; done.set(true) }
+        waitFor { done.get() }
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        // Coroutines that waited for those edits resume on the main looper.
+        repeat(10) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         stub.stop()
     }
 
@@ -50,7 +67,13 @@ abstract class AppTest {
         response.token!!
     }
 
-    fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    /** Starts [type]; @After closes it, so no stale activity answers a later night-mode change. */
+    fun <T : Activity> launch(type: Class<T>): ActivityController<T> =
+        Robolectric.buildActivity(type).setup().also { controllers.add(it) }
+
+    fun mainActivity(): MainActivity = launch(MainActivity::class.java).get()
 
     /** Runs the main looper until [condition] holds; the network and DataStore work on other threads. */
     fun waitFor(condition: () -> Boolean) {

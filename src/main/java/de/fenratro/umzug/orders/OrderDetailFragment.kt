@@ -27,6 +27,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class OrderDetailFragment : Fragment() {
@@ -150,6 +151,8 @@ class OrderDetailFragment : Fragment() {
                     }
                 )
             } catch (e: Exception) {
+                // Leaving the screen cancels the load; the view is gone then.
+                if (e is CancellationException) throw e
                 setLoading(false)
                 Log.e("OrderDetailFragment", "Exception loading orders", e)
                 showEmptyState()

@@ -17,6 +17,7 @@ import de.fenratro.umzug.data.ContactInfo
 import de.fenratro.umzug.databinding.FragmentHomeBinding
 import de.fenratro.umzug.network.AppContentRepository
 import de.fenratro.umzug.news.NewsAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -140,6 +141,8 @@ class HomeFragment : Fragment() {
                 binding.progressNews.visibility = View.GONE
                 
             } catch (e: Exception) {
+                // Leaving the screen cancels the load; the view is gone then.
+                if (e is CancellationException) throw e
                 binding.progressNews.visibility = View.GONE
                 binding.layoutNews.visibility = View.GONE
             }

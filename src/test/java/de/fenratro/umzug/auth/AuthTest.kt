@@ -14,13 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class AuthTest : AppTest() {
 
-    private val activity: AuthActivity by lazy { Robolectric.buildActivity(AuthActivity::class.java).setup().get() }
+    private val activity: AuthActivity by lazy { launch(AuthActivity::class.java).get() }
 
     private fun type(id: Int, text: String) = activity.view<EditText>(id).setText(text)
 

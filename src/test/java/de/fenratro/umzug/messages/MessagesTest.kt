@@ -38,11 +38,18 @@ class MessagesTest : AppTest() {
     }
 
     @Test
-    fun loggedOutShowsTheLoginPrompt() {
-        val activity = messagesTab()
+    fun loggedOutShowsTheLoginPromptAndAfterLoginTheContent() {
+        val controller = launch(MainActivity::class.java)
+        val activity = controller.get()
+        activity.view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_messages
         waitFor { activity.view<View>(R.id.layout_logged_out).shown() }
         activity.view<View>(R.id.btn_login).performClick()
         assertEquals(true, startedLogin(activity))
+
+        // Login ends by starting MainActivity again, which comes back with the new session.
+        logIn()
+        controller.newIntent(android.content.Intent(activity, MainActivity::class.java))
+        waitFor { activity.view<View>(R.id.layout_content).shown() && activity.view<View>(R.id.layout_empty).shown() }
     }
 
     @Test
