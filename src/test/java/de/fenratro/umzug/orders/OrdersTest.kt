@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class OrdersTest : AppTest() {
 
@@ -130,5 +131,44 @@ class OrdersTest : AppTest() {
         val activity = mainActivity()
         activity.onNavigateToOrders()
         waitFor { shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
+    }
+
+    @Test
+    fun failedLoadShowsTheErrorPanelAndAFailedSubmitKeepsTheInput() {
+        logIn()
+        val activity = orderTab()
+        waitFor { activity.view<View>(R.id.layout_empty_state).shown() }
+        activity.view<View>(R.id.btn_create_first_order).performClick()
+        waitFor { activity.text(R.id.et_name).isNotEmpty() }
+        activity.type(R.id.et_from_address, "A-Straße 1")
+        activity.type(R.id.et_to_address, "B-Weg 2")
+        activity.type(R.id.et_date, "01.05.2027")
+        stub.stop()
+        activity.view<View>(R.id.btn_submit).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Fehler", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("A-Straße 1", activity.text(R.id.et_from_address))
+        assertTrue(activity.view<View>(R.id.btn_submit).shown())
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).tap()
+        activity.view<View>(R.id.btn_back_to_orders).performClick()
+        waitFor { activity.view<View>(R.id.layout_error).shown() }
+        assertTrue(activity.text(R.id.tv_error_message).isNotEmpty())
+    }
+
+    @Test
+    fun orderFormErrorShowsItsMessageAndKeepsTheInput() {
+        logIn()
+        val activity = mainActivity()
+        activity.onNavigateToOrder()
+        waitFor { activity.screen() is OrderFragment && activity.text(R.id.et_email) == EMAIL }
+        activity.type(R.id.et_from_address, "A-Straße 1")
+        activity.type(R.id.et_to_address, "B-Weg 2")
+        stub.stop()
+        activity.view<View>(R.id.btn_submit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Netzwerkfehler") == true }
+        assertEquals("A-Straße 1", activity.text(R.id.et_from_address))
+        assertTrue(activity.view<View>(R.id.btn_submit).shown())
     }
 }
