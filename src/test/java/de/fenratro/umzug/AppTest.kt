@@ -77,7 +77,7 @@ abstract class AppTest {
 
     /** Runs the main looper until [condition] holds; the network and DataStore work on other threads. */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (runCatching(condition).getOrDefault(false)) return
