@@ -134,7 +134,7 @@ class OrdersTest : AppTest() {
     }
 
     @Test
-    fun failedLoadShowsTheErrorPanelAndAFailedSubmitKeepsTheInput() {
+    fun failedSubmitKeepsTheInputAndRetryReloadsAFailedList() {
         logIn()
         val activity = orderTab()
         waitFor { activity.view<View>(R.id.layout_empty_state).shown() }
@@ -155,6 +155,12 @@ class OrdersTest : AppTest() {
         activity.view<View>(R.id.btn_back_to_orders).performClick()
         waitFor { activity.view<View>(R.id.layout_error).shown() }
         assertTrue(activity.text(R.id.tv_error_message).isNotEmpty())
+
+        // The server is back (a new instance, so a new login) and retry reloads.
+        stub = stubs.CompanyApiStub().start(port)
+        logIn()
+        activity.view<View>(R.id.btn_retry).performClick()
+        waitFor { activity.view<View>(R.id.layout_empty_state).shown() }
     }
 
     @Test
