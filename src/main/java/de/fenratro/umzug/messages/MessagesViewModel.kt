@@ -53,19 +53,18 @@ class MessagesViewModel : ViewModel() {
     private fun <T> load(request: suspend () -> Result<T>, show: (T) -> Unit) {
         _isLoading.value = true
         viewModelScope.launch {
-            request().onSuccess(show).onFailure { fail(it) }
+            request().onSuccess { _error.value = null; show(it) }.onFailure { fail(it) }
             _isLoading.value = false
         }
     }
 
-    /** The server's expired-token answer asks for a new login instead of showing an error. */
+    /** The server's expired-token answer also asks for a new login. */
     private fun fail(error: Throwable) {
         val message = error.message ?: "Ein Fehler ist aufgetreten"
         if (message.contains("Token ungültig oder abgelaufen")) {
             _tokenInvalid.value = true
-        } else {
-            _error.value = message
         }
+        _error.value = message
     }
 
     fun clearError() {

@@ -144,6 +144,7 @@ class OrderDetailFragment : Fragment() {
                         setLoading(false)
                         Log.e("OrderDetailFragment", "Error loading orders", exception)
                         if (exception.message?.contains("Token ungültig oder abgelaufen") == true) {
+                            userPreferences.clearUserSession()
                             authListener?.onAuthError()
                         } else {
                             showError(exception.message ?: "Fehler beim Laden")

@@ -157,8 +157,9 @@ class OrdersFragment : Fragment() {
         }
     }
 
-    private fun handleInvalidToken() {
-        // Benachrichtige AuthListener über ungültigen Token
+    private suspend fun handleInvalidToken() {
+        // Wie im Nachrichten-Tab: erst die Sitzung löschen, dann AuthListener benachrichtigen
+        userPreferences.clearUserSession()
         authListener?.onAuthError()
     }
 

@@ -3,12 +3,14 @@ package de.fenratro.umzug.auth
 import android.widget.EditText
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
 import de.fenratro.umzug.AppTest
 import de.fenratro.umzug.MainActivity
 import de.fenratro.umzug.R
 import de.fenratro.umzug.utils.dataStore
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,7 +100,8 @@ class AuthTest : AppTest() {
         val first = mainActivity()
         waitFor { shadowOf(first).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
         val second = mainActivity()
-        waitFor { runBlocking { !preferences.isFirstLaunchFlow.first() } }
+        // The second start's first-launch check is the one coroutine of its lifecycleScope.
+        waitFor { second.lifecycleScope.coroutineContext.job.children.none() }
         assertNull(shadowOf(second).nextStartedActivity)
     }
 }

@@ -1,10 +1,12 @@
 package de.fenratro.umzug.messages
 
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.fenratro.umzug.AppTest
 import de.fenratro.umzug.MainActivity
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class MessagesTest : AppTest() {
 
@@ -32,6 +35,9 @@ class MessagesTest : AppTest() {
 
     private fun startedLogin(activity: MainActivity) =
         shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name
+
+    private fun snackbar(activity: MainActivity) = activity.window.decorView
+        .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun conversation(token: String) = runBlocking {
         MessagesRepository().createConversation(token, "Termin", "Passt der 1. Mai?").getOrThrow().conversationId!!
@@ -73,6 +79,15 @@ class MessagesTest : AppTest() {
         val activity = messagesTab()
         waitFor { activity.view<View>(R.id.layout_error).shown() }
         assertEquals(true, activity.view<TextView>(R.id.tv_error).text.isNotEmpty())
+
+        // The server is back (a new instance, so a new login) and pull to refresh hides the error.
+        stub = stubs.CompanyApiStub().start(port)
+        logIn()
+        val swipe = activity.view<SwipeRefreshLayout>(R.id.swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { activity.view<View>(R.id.layout_empty).shown() }
+        assertFalse(activity.view<View>(R.id.layout_error).shown())
     }
 
     @Test
@@ -128,11 +143,21 @@ class MessagesTest : AppTest() {
         activity.view<View>(R.id.btn_send).performClick()
         waitFor { list().adapter!!.itemCount == 3 && input.text.isEmpty() }
         assertEquals(3, runBlocking { MessagesRepository().getMessages(token, id).getOrThrow().size })
+        // A blank text that was sent would be refused by the server, and the refusal would show.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(snackbar(activity))
 
-        stub.stop()
+        stub.expireTokens()
         input.setText("Noch da?")
         activity.view<View>(R.id.btn_send).performClick()
-        waitFor { activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
+        waitFor { snackbar(activity) == "Token ungültig oder abgelaufen" }
+        // The snackbar times out before the next failure.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(snackbar(activity))
+
+        stub.stop()
+        activity.view<View>(R.id.btn_send).performClick()
+        waitFor { snackbar(activity) != null }
         assertEquals("Noch da?", input.text.toString())
 
         activity.view<View>(R.id.btn_back).tap()

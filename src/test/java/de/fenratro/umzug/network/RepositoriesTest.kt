@@ -75,7 +75,7 @@ class OrderRepositoryTest : AppTest() {
         stub.expireTokens()
         assertEquals("Token ungültig oder abgelaufen", ApiRepository.instance.getMyOrders(token).exceptionOrNull()!!.message)
         // A token given with an order must be valid too; guests send none.
-        assertTrue(OrderRepository().submitOrder(token, order).isFailure)
+        assertEquals("Token ungültig oder abgelaufen", OrderRepository().submitOrder(token, order).exceptionOrNull()!!.message)
     }
 }
 

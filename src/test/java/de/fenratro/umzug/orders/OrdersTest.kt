@@ -1,5 +1,6 @@
 package de.fenratro.umzug.orders
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,8 +14,10 @@ import de.fenratro.umzug.MainActivity
 import de.fenratro.umzug.R
 import de.fenratro.umzug.auth.AuthActivity
 import de.fenratro.umzug.ui.OrderFragment
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -128,9 +131,21 @@ class OrdersTest : AppTest() {
     fun expiredTokenAsksForLogin() {
         logIn()
         stub.expireTokens()
-        val activity = mainActivity()
+        val controller = launch(MainActivity::class.java)
+        val activity = controller.get()
+        val startedLogin = { shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
         activity.onNavigateToOrders()
-        waitFor { shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
+        waitFor(startedLogin)
+        assertFalse(runBlocking { preferences.isLoggedInFlow.first() })
+
+        // On the order tab too the stale session goes: after "skip" the tab shows its login panel.
+        logIn()
+        stub.expireTokens()
+        activity.view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_order
+        waitFor(startedLogin)
+        controller.newIntent(Intent(activity, MainActivity::class.java))
+        waitFor { activity.view<View>(R.id.layout_login_required).shown() }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

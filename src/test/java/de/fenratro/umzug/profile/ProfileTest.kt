@@ -69,6 +69,7 @@ class ProfileTest : AppTest() {
     fun loggedOutPanelAsksForLogin() {
         val activity = profileTab()
         assertTrue(activity.view<View>(R.id.layout_logged_out).shown())
+        assertFalse(activity.view<View>(R.id.btn_logout).shown())
         activity.view<View>(R.id.btn_login).performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
@@ -159,19 +160,17 @@ class ProfileTest : AppTest() {
         logIn()
         val activity = profileTab()
         waitFor { activity.view<View>(R.id.layout_logged_in).shown() }
-        val opened = listOf(
+        listOf(
             R.id.card_orders to OrdersFragment::class.java,
             R.id.card_edit_profile to EditProfileFragment::class.java,
             R.id.card_reviews to ReviewsFragment::class.java,
             R.id.card_messages to MessagesFragment::class.java
-        ).map { (card, screen) ->
+        ).forEach { (card, screen) ->
             activity.view<View>(card).performClick()
             waitFor { screen.isInstance(activity.screen()) }
             activity.onBackPressed()
             waitFor { activity.screen() is ProfileFragment || activity.screen() is MessagesFragment }
-            screen
         }
-        assertEquals(4, opened.size)
         assertEquals(R.id.nav_messages, activity.view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
 
