@@ -94,6 +94,10 @@ abstract class AppTest {
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
+    /** Whether [activity]'s next started activity is the login screen; reading it takes it. */
+    fun startedLogin(activity: Activity) =
+        shadowOf(activity).nextStartedActivity?.component?.className == de.fenratro.umzug.auth.AuthActivity::class.java.name
+
     fun View.shown() = isShown
 
     companion object {

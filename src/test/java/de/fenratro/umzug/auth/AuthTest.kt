@@ -98,7 +98,7 @@ class AuthTest : AppTest() {
     fun firstStartOpensLoginOnce() {
         runBlocking { app.dataStore.edit { it.clear() } }
         val first = mainActivity()
-        waitFor { shadowOf(first).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
+        waitFor { startedLogin(first) }
         val second = mainActivity()
         // The second start's first-launch check is the one coroutine of its lifecycleScope.
         waitFor { second.lifecycleScope.coroutineContext.job.children.none() }

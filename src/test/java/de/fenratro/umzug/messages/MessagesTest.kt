@@ -11,7 +11,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.fenratro.umzug.AppTest
 import de.fenratro.umzug.MainActivity
 import de.fenratro.umzug.R
-import de.fenratro.umzug.auth.AuthActivity
 import de.fenratro.umzug.network.MessagesRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,9 +31,6 @@ class MessagesTest : AppTest() {
         view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_messages
         waitFor { screen() is MessagesFragment }
     }
-
-    private fun startedLogin(activity: MainActivity) =
-        shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name
 
     private fun snackbar(activity: MainActivity) = activity.window.decorView
         .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

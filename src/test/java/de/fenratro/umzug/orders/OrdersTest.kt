@@ -133,16 +133,15 @@ class OrdersTest : AppTest() {
         stub.expireTokens()
         val controller = launch(MainActivity::class.java)
         val activity = controller.get()
-        val startedLogin = { shadowOf(activity).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
         activity.onNavigateToOrders()
-        waitFor(startedLogin)
+        waitFor { startedLogin(activity) }
         assertFalse(runBlocking { preferences.isLoggedInFlow.first() })
 
         // On the order tab too the stale session goes: after "skip" the tab shows its login panel.
         logIn()
         stub.expireTokens()
         activity.view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_order
-        waitFor(startedLogin)
+        waitFor { startedLogin(activity) }
         controller.newIntent(Intent(activity, MainActivity::class.java))
         waitFor { activity.view<View>(R.id.layout_login_required).shown() }
         assertNull(shadowOf(activity).nextStartedActivity)
