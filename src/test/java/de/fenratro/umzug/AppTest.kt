@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.datastore.preferences.core.edit
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.fenratro.umzug.utils.UserPreferences
 import de.fenratro.umzug.utils.dataStore
 import java.net.ServerSocket
@@ -31,8 +32,12 @@ abstract class AppTest {
     val app: FenraTroApp get() = RuntimeEnvironment.getApplication() as FenraTroApp
     val preferences: UserPreferences get() = app.userPreferences
 
+    /** An exception that escaped a coroutine on the main thread, which ends the app on a device. */
+    private var crash: Throwable? = null
+
     @Before
     fun startStub() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         stub = CompanyApiStub().start(port)
         runBlocking {
             app.dataStore.edit { it.clear() }
@@ -75,11 +80,12 @@ abstract class AppTest {
 
     fun mainActivity(): MainActivity = launch(MainActivity::class.java).get()
 
-    /** Runs the main looper until [condition] holds; the network and DataStore work on other threads. */
+    /** Runs the main looper until [condition] holds, or rethrows a crash; the network and DataStore work on other threads. */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            crash?.let { crash = null; throw it }
             if (runCatching(condition).getOrDefault(false)) return
             check(System.currentTimeMillis() < end) { "condition not met in time" }
             Thread.sleep(20)
@@ -93,6 +99,10 @@ abstract class AppTest {
     }
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    /** Runs the refresh listener, as a pull does. */
+    fun SwipeRefreshLayout.pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** Whether [activity]'s next started activity is the login screen; reading it takes it. */
     fun startedLogin(activity: Activity) =

@@ -38,6 +38,7 @@ class MessagesFragment : Fragment() {
     private lateinit var adapter: ConversationsAdapter
     private lateinit var userPreferences: UserPreferences
     private val messagesRepository = MessagesRepository()
+    private var newMessageDialog: Dialog? = null
 
     /**
      * Implemented by the host activity. Every call goes through an `as?` cast, so a host without
@@ -104,7 +105,7 @@ class MessagesFragment : Fragment() {
     }
 
     private fun checkAuthAndLoad() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // first() reads the current login state once. A later login is not picked up until
             // this check runs again.
             val isLoggedIn = userPreferences.isLoggedInFlow.first()
@@ -141,6 +142,7 @@ class MessagesFragment : Fragment() {
 
     private fun showNewMessageDialog() {
         val dialog = Dialog(requireContext())
+        newMessageDialog = dialog
         // This has to be called before setContentView, because Android rejects window features
         // requested after content is added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -265,7 +267,8 @@ class MessagesFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped here to release the view
-        // hierarchy.
+        // hierarchy. An open new-message dialog goes with it.
         _binding = null
+        newMessageDialog?.dismiss()
     }
 }

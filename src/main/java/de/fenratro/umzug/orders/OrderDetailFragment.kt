@@ -113,7 +113,7 @@ class OrderDetailFragment : Fragment() {
     }
 
     private fun checkAndLoadOrders() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Both the login flag and a non-empty token are required. If either is missing, the
             // login panel is shown and no request is made.
             val isLoggedIn = userPreferences.isLoggedInFlow.first()
@@ -258,7 +258,7 @@ class OrderDetailFragment : Fragment() {
      * anything already typed in them.
      */
     private fun prefillUserData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val isLoggedIn = userPreferences.isLoggedInFlow.first()
             if (isLoggedIn) {
                 binding.etName.setText(userPreferences.userNameFlow.first())
@@ -281,7 +281,8 @@ class OrderDetailFragment : Fragment() {
         datePicker.addOnPositiveButtonClickListener { selection ->
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             calendar.timeInMillis = selection
-            val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY)
+            // The picker's selection is midnight UTC, so it is formatted in UTC too.
+            val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).apply { timeZone = calendar.timeZone }
             binding.etDate.setText(dateFormat.format(calendar.time))
         }
 
@@ -330,7 +331,7 @@ class OrderDetailFragment : Fragment() {
             notes = binding.etNotes.text.toString().trim()
         )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A missing token is sent as an empty string, because submitting does not check the
             // login state first.
             val token = userPreferences.userTokenFlow.first() ?: ""

@@ -116,7 +116,7 @@ class OrdersFragment : Fragment() {
     }
 
     private fun loadOrders() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Prüfe ob eingeloggt
             val isLoggedIn = userPreferences.isLoggedInFlow.first()
             if (!isLoggedIn) {
@@ -179,6 +179,9 @@ class OrdersFragment : Fragment() {
         binding.rvOrders.visibility = View.GONE
         binding.layoutNoOrders.visibility = View.VISIBLE
         binding.layoutNotLoggedIn.visibility = View.GONE
+        // showError puts its own texts into this layout, so the layout's texts are set back here.
+        binding.tvNoOrdersTitle.text = "Noch keine Aufträge"
+        binding.tvNoOrdersMessage.text = "Stellen Sie jetzt Ihre erste Umzugsanfrage."
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.fenratro.umzug.profile
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -56,7 +57,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun setupUserInfo() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // first() reads the stored value once. The screen does not follow later changes until
             // it is set up again.
             val isLoggedIn = userPreferences.isLoggedInFlow.first()
@@ -92,7 +93,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun setupThemeSwitch() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Lade aktuelle Theme-Einstellungen
             val useSystemTheme = userPreferences.useSystemThemeFlow.first()
             val isDarkMode = userPreferences.darkModeFlow.first()
@@ -198,7 +199,11 @@ class ProfileFragment : Fragment() {
                 // dialer with the number filled in and does not place the call.
                 data = Uri.parse("tel:${phoneNumber.replace(" ", "")}")
             }
-            startActivity(intent)
+            // Without a dialer, e.g. on a tablet, the tap does nothing.
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         
         // Support - Email

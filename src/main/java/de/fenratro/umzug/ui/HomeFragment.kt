@@ -1,5 +1,6 @@
 package de.fenratro.umzug.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -83,14 +84,17 @@ class HomeFragment : Fragment() {
         // Anrufen
         binding.cardCall.setOnClickListener {
             // Until getContactInfo succeeds, or if it fails, the number comes from
-            // R.string.contact_phone. An empty phone is not replaced here, unlike the WhatsApp
-            // number.
-            val phoneNumber = contactInfo?.phone ?: getString(R.string.contact_phone)
+            // R.string.contact_phone, as does an empty phone, like the WhatsApp number.
+            val phoneNumber = contactInfo?.phone?.takeIf { it.isNotEmpty() } ?: getString(R.string.contact_phone)
             val intent = Intent(Intent.ACTION_DIAL).apply {
                 // Spaces and dashes are removed; a leading "+" is kept for the dialer.
                 data = Uri.parse("tel:${phoneNumber.replace(" ", "").replace("-", "")}")
             }
-            startActivity(intent)
+            // Without a dialer, e.g. on a tablet, the tap does nothing.
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         // WhatsApp

@@ -79,9 +79,7 @@ class MessagesTest : AppTest() {
         // The server is back (a new instance, so a new login) and pull to refresh hides the error.
         stub = stubs.CompanyApiStub().start(port)
         logIn()
-        val swipe = activity.view<SwipeRefreshLayout>(R.id.swipe_refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        activity.view<SwipeRefreshLayout>(R.id.swipe_refresh).pull()
         waitFor { activity.view<View>(R.id.layout_empty).shown() }
         assertFalse(activity.view<View>(R.id.layout_error).shown())
     }

@@ -7,13 +7,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import de.fenratro.umzug.AppTest
 import de.fenratro.umzug.MainActivity
 import de.fenratro.umzug.R
 import de.fenratro.umzug.auth.AuthActivity
 import de.fenratro.umzug.ui.OrderFragment
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,12 +55,24 @@ class OrdersTest : AppTest() {
         waitFor { activity.text(R.id.et_name) == "Max Mustermann" }
         activity.type(R.id.et_from_address, "A-Straße 1")
         activity.type(R.id.et_to_address, "B-Weg 2")
-        activity.type(R.id.et_date, "01.05.2027")
+        // West of UTC too the field shows the day picked (the picker's selection is midnight UTC).
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            activity.view<View>(R.id.et_date).performClick()
+            val picker = { activity.screen()!!.childFragmentManager.findFragmentByTag("datePicker") as MaterialDatePicker<*>? }
+            waitFor { picker()?.dialog?.isShowing == true }
+            picker()!!.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        val today = LocalDate.now(ZoneOffset.UTC)
+        assertEquals(today.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), activity.text(R.id.et_date))
         activity.view<View>(R.id.btn_submit).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("Ihre Auftragsnummer: #1"))
-        assertEquals("2027-05-01", myOrders(token).single().movingDate)
+        assertEquals(today.toString(), myOrders(token).single().movingDate)
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).tap()
         waitFor { activity.text(R.id.tv_order_count) == "1 Auftrag" }
@@ -123,8 +141,15 @@ class OrdersTest : AppTest() {
         activity.onNavigateToOrders()
         val row = { activity.view<RecyclerView>(R.id.rv_orders).findViewHolderForAdapterPosition(0)?.itemView }
         waitFor { row()?.shown() == true }
-        row()!!.performClick()
-        waitFor { activity.screen() is OrderStatusFragment && activity.text(R.id.tv_order_status) == "Bestätigt" }
+        // A tap while a pull reloads: the stub holds its reply until the list's view is gone.
+        synchronized(stub) {
+            activity.view<SwipeRefreshLayout>(R.id.swipe_refresh).pull()
+            row()!!.performClick()
+            waitFor { activity.screen() is OrderStatusFragment }
+        }
+        waitFor { activity.text(R.id.tv_order_status) == "Bestätigt" }
+        activity.onBackPressed()
+        waitFor { row()?.shown() == true }
     }
 
     @Test

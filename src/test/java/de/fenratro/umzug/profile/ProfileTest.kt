@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -132,11 +133,14 @@ class ProfileTest : AppTest() {
     @Test
     fun supportCardsCallWriteAndOfferACallWithoutWhatsapp() {
         val activity = profileTab()
+        shadowOf(app).checkActivities(true)
+        // Without a dialer the call card does nothing.
+        activity.view<View>(R.id.card_support_call).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:+49301234567"))
         canOpen(dial)
         canOpen(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:info@musterfirma.example")))
-        shadowOf(app).checkActivities(true)
-
         activity.view<View>(R.id.card_support_call).performClick()
         assertEquals(dial.dataString, shadowOf(activity).nextStartedActivity.dataString)
         activity.view<View>(R.id.card_support_email).performClick()

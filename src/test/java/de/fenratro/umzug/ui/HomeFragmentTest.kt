@@ -74,6 +74,8 @@ class HomeFragmentTest : AppTest() {
         stub.content.remove("contact")
         val activity = home()
         assertEquals("tel:+49301234567", click(activity, R.id.card_call)!!.dataString)
+        shadowOf(app).checkActivities(true)
+        assertNull(click(activity, R.id.card_call))
     }
 
     @Test
